@@ -1,0 +1,23 @@
+package com.brivetro.clockscreenfree;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Row click handler for CBackgroundListAdapter rows.
+ */
+class CBackgroundItemClickListener implements OnClickListener {
+
+	final CBackgroundListAdapter owner;
+
+	CBackgroundItemClickListener(CBackgroundListAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The row's id was set to its list position in getView.
+		int position = v.getId();
+		owner.list.persistIndex(position);
+	}
+}
