@@ -32,6 +32,9 @@ public class ClockScreenFree extends WallpaperService {
 	int caseIndex;
     int clockBackgroundIndex;
     int glassIndex;
+	int secondHandIndex;
+	int offsetY;
+	int offsetZ;
 
 	boolean drawEnabled = true;
 
@@ -73,6 +76,8 @@ public class ClockScreenFree extends WallpaperService {
     float glassY;
     float digitX;
     float digitY;
+	float dialDigitsX;
+	float dialDigitsY;
 	float dateX;
     float dateY;
 
@@ -88,6 +93,7 @@ public class ClockScreenFree extends WallpaperService {
     Paint auxPaint;
     Paint shadowPaint;
 	Paint tickPaint;
+	Paint touchedDatePaint;
 
 	float ratioA;
 	float ratioB;
@@ -112,7 +118,7 @@ public class ClockScreenFree extends WallpaperService {
 	float radiusD;
 
     float secondHandLength;
-	int shadowOffsetX;
+	float shadowOffsetX;
 	int shadowOffsetY;
 	int frameCount;
 	int tickCount;
