@@ -107,11 +107,7 @@ public class ClockScreenFreeSettingsTest {
 			assertEquals(key, "0", prefs.getString(key, null));
 			assertFalse(key, dialog.isShowing());
 		}
-		// the running wallpaper reads the change back on its next frame
-		prefs.edit().putString("pref_background", "1").commit();
-		tap(settings, "pref_background");
-		ListView rows = ((AlertDialog) ((ListPreference) settings.findPreference("pref_background")).getDialog()).getListView();
-		rows.getAdapter().getView(0, null, rows).performClick();
+		// the running wallpaper reads back the "1" to "0" that the background dialog stored
 		wallpaper.engine.drawFrame();
 		assertEquals(0, wallpaper.service.backgroundIndex);
 	}
