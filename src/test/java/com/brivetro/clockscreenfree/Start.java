@@ -43,7 +43,7 @@ public class Start {
 		Intent preview = shadowOf(launcher).getNextStartedActivity();
 		ComponentName wallpaper = preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
 		System.out.println("Setting live wallpaper " + wallpaper.flattenToShortString());
-		WallpaperHost host = new WallpaperHost(1080, 1920);
+		WallpaperHost host = new WallpaperHost(Class.forName(wallpaper.getClassName()).asSubclass(ClockScreenFree.class), 1080, 1920);
 		host.engine.onVisibilityChanged(true);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		save(host.holder.bitmap, "wallpaper");

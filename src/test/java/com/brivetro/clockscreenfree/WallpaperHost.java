@@ -18,7 +18,11 @@ class WallpaperHost {
 	final SharedPreferences prefs;
 
 	WallpaperHost(int width, int height) {
-		service = Robolectric.setupService(ClockScreenFree.class);
+		this(ClockScreenFree.class, width, height);
+	}
+
+	WallpaperHost(Class<? extends ClockScreenFree> wallpaper, int width, int height) {
+		service = Robolectric.setupService(wallpaper);
 		prefs = service.getSharedPreferences("com.brivetro.clockscreenfree", 0);
 		engine = (ClockWallpaperEngine) service.onCreateEngine();
 		holder = new BitmapSurfaceHolder(width, height);
