@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClockWallpaperEngineTest {
 	// Placeholder colours: centre discs (day 1, night 1, day 2), case ring, hands of style 1
-	static final int CREAM = 0xFFF2E8D5, NIGHT_DISC = 0xFF9FA8DA, BLUE_DISC = 0xFF00838F;
+	static final int CREAM = 0xFFF2E8D5, NIGHT_DISC = 0xFF9FA8DA, TEAL_DISC = 0xFF00838F;
 	static final int CASE = 0xFF9E9E9E, HOUR = 0xFF0D1B4C, MINUTE = 0xFF1B5E20, SECOND = 0xFFD50000;
 
 	private final TimeZone zone = TimeZone.getDefault();
@@ -213,7 +213,7 @@ public class ClockWallpaperEngineTest {
 		host.engine.drawFrame();
 		assertEquals(1, host.service.backgroundIndex);
 		assertTrue(host.bounds(CREAM).isEmpty());
-		assertFalse(host.bounds(BLUE_DISC).isEmpty());
+		assertFalse(host.bounds(TEAL_DISC).isEmpty());
 	}
 
 	@Test
