@@ -42,7 +42,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		service = paramClockScreenFree;
 		this.prefs = paramClockScreenFree.getSharedPreferences(
 				"com.brivetro.clockscreenfree", 0);
-		// From here on, every preference change reaches onSharedPreferenceChanged.
+		// Until onDestroy, every preference change reaches onSharedPreferenceChanged.
 		this.prefs.registerOnSharedPreferenceChangeListener(this);
 		// tickPaint stays black; drawAll uses it for the margin bars.
 		paramClockScreenFree.tickPaint = new Paint();
@@ -217,6 +217,8 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		service.angleY = 33.0F * service.scaleX;
 		service.shadowPaint.setTextSize(service.angleY);
 		service.datePaint.setTextSize(service.angleY);
+		service.glassPaint.setTextSize(service.angleY);
+		service.touchedDatePaint.setTextSize(service.angleY);
 
 		// Text is drawn centred on this x because its paints use Paint.Align.CENTER.
 		service.strokeC = service.angleZ / 2.0F;
@@ -1644,6 +1646,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		// Clearing visible as well stops drawFrame from rescheduling if a frame is in progress.
 		this.visible = false;
 		this.handler.removeCallbacks(this.drawTask);
+		this.prefs.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.brivetro.clockscreenfree;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
@@ -31,10 +32,13 @@ class RateButtonClickListener implements OnClickListener {
 			editor.commit();
 		}
 
-		// Throws ActivityNotFoundException if no app handles the market: scheme, leaving the
-		// dialog open.
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-				.parse("market://details?id=com.brivetro.clockscreenfree")));
+		// If no app handles the market: scheme, the dialog is left open.
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse("market://details?id=com.brivetro.clockscreenfree")));
+		} catch (ActivityNotFoundException e) {
+			return;
+		}
 
 		dialog.dismiss();
 

@@ -30,7 +30,12 @@ class WallpaperChooserClickListener implements View.OnClickListener {
             String ppack = ClockScreenFree.class.getPackage().getName();
             String pclass = ClockScreenFree.class.getCanonicalName();
             owner.intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(ppack, pclass));
-            owner.startActivityForResult(owner.intent, 0);
+            try {
+                owner.startActivityForResult(owner.intent, 0);
+            }
+            catch (ActivityNotFoundException e) {
+                Toast.makeText(owner.getApplicationContext(), R.string.wallpaper_cant_load, Toast.LENGTH_LONG).show();
+            }
         } else {
             // Older systems fall back to the generic chooser, then to the other action, then to a
             // toast.

@@ -160,6 +160,13 @@ public class ClockScreenFreeSettingsTest {
 		launch();
 		rateDialog().findViewById(R.id.btnNo).performClick();
 		assertTrue(prefs.getBoolean("pref_dontshowagain", false));
+
+		// No store app: Rate leaves the dialog open
+		prefs.edit().putBoolean("pref_dontshowagain", false).commit();
+		settings = launch();
+		shadowOf(settings.getApplication()).checkActivities(true);
+		rateDialog().findViewById(R.id.btnRate).performClick();
+		assertNotNull(rateDialog());
 	}
 
 	@Test

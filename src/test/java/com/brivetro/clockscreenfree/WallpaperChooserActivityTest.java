@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.mobu.clockscreen.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperChooserActivityTest {
@@ -29,6 +30,13 @@ public class WallpaperChooserActivityTest {
 		assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", preview.getAction());
 		ComponentName service = preview.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
 		assertEquals("com.brivetro.clockscreenfree/.ClockScreenFree", service.flattenToShortString());
+		assertTrue(activity.isFinishing());
+
+		// A device without the preview: a toast, and the launcher still closes
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity = Robolectric.buildActivity(WallpaperChooserActivity.class).setup().get();
+		activity.findViewById(R.id.btnSetWallpaper).performClick();
+		assertEquals(activity.getString(R.string.wallpaper_cant_load), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
 }
