@@ -22,45 +22,45 @@ public class ClockScreenFree extends WallpaperService {
     /**
      * Selection indices start at 0, the first entry, until something assigns them.
      */
-    int textColorIndex;
+    int dayStartHour;
 	int digitsIndex;
-	int themeIndex;
 	int dateIndex;
-	int arrowIndex;
-	int colorIndex;
+	int scaleIndex;
+	int clockBackgroundIndex;
+	int hourMinuteHandIndex;
 	int backgroundIndex;
-	int caseIndex;
-    int clockBackgroundIndex;
+	int dateAlignIndex;
+    int nightStartHour;
     int glassIndex;
 	int secondHandIndex;
-	int offsetY;
-	int offsetZ;
+	int caseIndex;
+	int clockAlignIndex;
 
-	boolean drawEnabled = true;
+	boolean nightTheme = true;
 
-	boolean useCustomText = false;
-	boolean showTicks = true;
-	boolean showSeconds;
-	boolean showHands = false;
-	boolean showShadow;
-    boolean showDigits=true;
+	boolean nightByHour = false;
+	boolean showShading = true;
 	boolean showDate;
-	boolean showGlass=false;
-	int scrollOffset = 0;
+	boolean rotateBackground = false;
+	boolean showWeekday;
+    boolean showText=true;
+	boolean showGlass;
+	boolean needsLayout=false;
+	int secondHandMove = 0;
 
-	String osName = "ANDROID";
-	String skinName = "Watch Sq";
+	String upperText = "ANDROID";
+	String lowerText = "Watch Sq";
 
 	/**
 	 * Layout metrics and angles start at 0 until set, so reads before setup see zero sizes.
 	 */
-	int screenWidth;
-	int frameWidth;
-	int frameHeight;
-	float scaleFactor;
-	float baseScale;
-	float baseOffset;
-	float baseRadius;
+	int topBarHeight;
+	int lowerTextColorIndex;
+	int upperTextColorIndex;
+	float shortSide;
+	float hourAngle;
+	float minuteAngle;
+	float secondAngle;
 	float centerX;
 	float centerY;
 	float clockRadius;
@@ -84,16 +84,16 @@ public class ClockScreenFree extends WallpaperService {
     Calendar calendar;
 	Rect clockBounds;
 	int dateOffset;
-	int dateWidth;
+	int dayOfWeek;
 
-	Paint glassPaint;
+	Paint nightUpperTextPaint;
     Paint handPaint;
     Paint textPaint;
-    Paint datePaint;
+    Paint lowerTextPaint;
     Paint auxPaint;
-    Paint shadowPaint;
-	Paint tickPaint;
-	Paint touchedDatePaint;
+    Paint upperTextPaint;
+	Paint barPaint;
+	Paint nightLowerTextPaint;
 
 	float ratioA;
 	float ratioB;
@@ -109,8 +109,8 @@ public class ClockScreenFree extends WallpaperService {
 	float ratioL;
 	float ratioN;
 	float ratioM;
-	float ratioO;
-	float ratioP;
+	float lowerTextY;
+	float upperTextY;
 
 	float radiusA;
 	float radiusB;
@@ -121,12 +121,12 @@ public class ClockScreenFree extends WallpaperService {
 	float shadowOffsetX;
 	int shadowOffsetY;
 	int frameCount;
-	int tickCount;
+	int bottomBarHeight;
 	float tickSpacing;
 
     float strokeA;
-	float strokeB;
-	float strokeC;
+	float lowerTextX;
+	float upperTextX;
 	float strokeD;
 
 	float sizeA;
@@ -134,12 +134,12 @@ public class ClockScreenFree extends WallpaperService {
 	float sizeC;
 	float sizeD;
 
-	float angleY;
+	float textSize;
 	float angleZ;
 
-	int minuteOffset;
-	int hourOffset;
-	int animationStep;
+	int dayOfMonth;
+	int today;
+	int presetIndex;
 
     /**
      * Bitmaps, canvases and paints stay null until loaded or created.
@@ -173,15 +173,15 @@ public class ClockScreenFree extends WallpaperService {
      * Held as a string, so it compares as text, not as a number.
      */
     final String versionCode = "104";
-    boolean visibleFlag;
+    boolean portrait;
 
     float scaleX = 1.0f;
     float scaleY = 1.0f;
 
-    float touchRadius = 100.0f;
+    float badgeDistance = 100.0f;
 
 
-    boolean isTouched = false;
+    boolean nightNow = false;
 
     /**
      * maxRadius and minRadius are equal, so any range between them is empty.

@@ -35,18 +35,18 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 	final ClockScreenFree service;
 
-	public ClockWallpaperEngine(ClockScreenFree paramClockScreenFree) {
+	public ClockWallpaperEngine(ClockScreenFree clockScreenFree) {
 		// WallpaperService.Engine is an inner class, so its constructor needs the enclosing
 		// service instance passed this way.
-		paramClockScreenFree.super();
-		service = paramClockScreenFree;
-		this.prefs = paramClockScreenFree.getSharedPreferences(
+		clockScreenFree.super();
+		service = clockScreenFree;
+		this.prefs = clockScreenFree.getSharedPreferences(
 				"com.brivetro.clockscreenfree", 0);
 		// Until onDestroy, every preference change reaches onSharedPreferenceChanged.
 		this.prefs.registerOnSharedPreferenceChangeListener(this);
-		// tickPaint stays black; drawAll uses it for the margin bars.
-		paramClockScreenFree.tickPaint = new Paint();
-		paramClockScreenFree.tickPaint.setColor(Color.BLACK);
+		// barPaint stays black; drawAll uses it for the margin bars.
+		clockScreenFree.barPaint = new Paint();
+		clockScreenFree.barPaint.setColor(Color.BLACK);
 	}
 
 	// 再描画
@@ -99,9 +99,9 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		Bitmap localBitmap2;
 		Bitmap localBitmap1;
 		// 日中配色テーマ
-		if (service.themeIndex == 0) {
+		if (service.dateIndex == 0) {
 			// 1.ガラス枠
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				service.background1 = BitmapFactory.decodeResource(service.getResources(), R.drawable.da_ca_n_1);
 				// decodeResource gives an immutable bitmap and a Canvas needs a mutable one, hence
 				// the mutable ARGB_8888 copy.
@@ -120,7 +120,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			localBitmap1 = BitmapFactory.decodeResource(service.getResources(), R.drawable.we_di_d_1);
 		} else {
 			// 1.ガラス枠
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				service.background1 = BitmapFactory.decodeResource(service.getResources(), R.drawable.da_ca_n_2);
 				service.background1 = service.background1.copy(Bitmap.Config.ARGB_8888, true);
 			} else {
@@ -130,13 +130,13 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.themeImage = Bitmap.createBitmap(service.background1);
 			service.themeImage = service.themeImage.copy(Bitmap.Config.ARGB_8888, true);
 			// 2.日付
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				localBitmap2 = BitmapFactory.decodeResource(service.getResources(), R.drawable.da_di_n_2);
 			} else {
 				localBitmap2 = BitmapFactory.decodeResource(service.getResources(), R.drawable.da_di_d_2);
 			}
 			// 3.曜日
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				localBitmap1 = BitmapFactory.decodeResource(service.getResources(), R.drawable.we_di_n_2);
 			} else {
 				localBitmap1 = BitmapFactory.decodeResource(service.getResources(), R.drawable.we_di_d_2);
@@ -146,19 +146,19 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		Canvas localCanvas1 = new Canvas(service.background1);
 		Canvas localCanvas2 = new Canvas(service.themeImage);
 		Calendar localCalendar = Calendar.getInstance();
-		// The day of month is kept in minuteOffset so that drawTextAndDate can notice the date
+		// The day of month is kept in dayOfMonth so that drawTextAndDate can notice the date
 		// changing.
-		service.minuteOffset = localCalendar.get(Calendar.DATE);
-		service.dateWidth = localCalendar.get(Calendar.DAY_OF_WEEK);
+		service.dayOfMonth = localCalendar.get(Calendar.DATE);
+		service.dayOfWeek = localCalendar.get(Calendar.DAY_OF_WEEK);
 
 		// The date sheet is a grid of 50-pixel tiles, ten days per row. For day 15 the column is
 		// (15-1)%10 = 4, so x = 200, and the row is (15-4)/10 = 1, so y = 50. Day 10 lands at x =
 		// 450, y = 0, and day 31 at x = 0, y = 150.
-		int digitWidth = (service.minuteOffset - 1) % 10 * 50;
-		int digitHeight = ((int) (service.minuteOffset - (service.minuteOffset - 1) % 10)/ 10 * 50);
+		int digitWidth = (service.dayOfMonth - 1) % 10 * 50;
+		int digitHeight = ((int) (service.dayOfMonth - (service.dayOfMonth - 1) % 10)/ 10 * 50);
 		// DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so the weekday strip is a single row
 		// of seven 50-pixel tiles, with x from 0 to 300.
-		int weekWidth = (service.dateWidth - 1) * 50;
+		int weekWidth = (service.dayOfWeek - 1) * 50;
 		
 		int digitX = service.background1.getWidth() / 2 - 25;
 		int digitY = service.background1.getWidth() / 2 - 25;
@@ -181,19 +181,19 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 
 		// 表示位置取得
-		if (service.caseIndex == 0) {
+		if (service.dateAlignIndex == 0) {
 			// 日付
-			service.handAngleD = service.angleZ / 2.0F + service.touchRadius
+			service.handAngleD = service.angleZ / 2.0F + service.badgeDistance
 					* service.scaleX - service.background1.getWidth() / 2;
-			// With caseIndex 0 the date sits touchRadius * scaleX right of centre and the weekday
-			// the same distance left, both on the dial's vertical centre. With touchRadius 110 and
-			// scaleX 1.35 that is 148.5 px each way.
+			// With dateAlignIndex 0 the date sits badgeDistance * scaleX right of centre and the
+			// weekday the same distance left, on the dial's vertical centre. With badgeDistance 110
+			// and scaleX 1.35 that is 148.5 px each way.
 			service.sizeC = service.tickSpacing / 2.0F
 					+ service.dateOffset - service.background1.getHeight() / 2
 					+ service.centerY;
 
 			// 曜日
-			service.shadowOffsetX = service.angleZ / 2.0F - service.touchRadius
+			service.shadowOffsetX = service.angleZ / 2.0F - service.badgeDistance
 					* service.scaleX - service.background1.getWidth() / 2;
 			service.ratioH = service.tickSpacing / 2.0F
 					+ service.dateOffset - service.background1.getHeight() / 2
@@ -201,39 +201,39 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		} else {
 			// 日付
 			service.handAngleD = service.angleZ / 2.0F - service.background1.getWidth() / 2;
-			// Otherwise both badges are centred horizontally and moved 0.95 * touchRadius * scaleX
+			// Otherwise both badges are centred across and moved 0.95 * badgeDistance * scaleX
 			// off centre, the date downward and the weekday upward. For 110 * 1.35 * 0.95 that is
 			// about 141 px.
 			service.sizeC = service.tickSpacing / 2.0F + service.dateOffset - service.background1.getHeight() / 2
-					+ service.centerY + service.touchRadius * service.scaleX - service.touchRadius / 20.0F * service.scaleX;
+					+ service.centerY + service.badgeDistance * service.scaleX - service.badgeDistance / 20.0F * service.scaleX;
 
 			// 曜日
 			service.shadowOffsetX = service.angleZ / 2.0F - service.background1.getWidth() / 2;
 			service.ratioH = service.tickSpacing / 2.0F + service.dateOffset - service.background1.getHeight() / 2
-					+ service.centerY - service.touchRadius * service.scaleX + service.touchRadius / 20.0F * service.scaleX;
+					+ service.centerY - service.badgeDistance * service.scaleX + service.badgeDistance / 20.0F * service.scaleX;
 		}
 
 		// Text size grows with the image scale: 33 * 1.35 is about 44.6.
-		service.angleY = 33.0F * service.scaleX;
-		service.shadowPaint.setTextSize(service.angleY);
-		service.datePaint.setTextSize(service.angleY);
-		service.glassPaint.setTextSize(service.angleY);
-		service.touchedDatePaint.setTextSize(service.angleY);
+		service.textSize = 33.0F * service.scaleX;
+		service.upperTextPaint.setTextSize(service.textSize);
+		service.lowerTextPaint.setTextSize(service.textSize);
+		service.nightUpperTextPaint.setTextSize(service.textSize);
+		service.nightLowerTextPaint.setTextSize(service.textSize);
 
 		// Text is drawn centred on this x because its paints use Paint.Align.CENTER.
-		service.strokeC = service.angleZ / 2.0F;
-		service.strokeB = service.angleZ / 2.0F;
-		if (service.caseIndex == 0) {
+		service.upperTextX = service.angleZ / 2.0F;
+		service.lowerTextX = service.angleZ / 2.0F;
+		if (service.dateAlignIndex == 0) {
 			// The upper text sits 33 * scaleX above centre and the lower text 55 * scaleX below
-			// it. With side-by-side badges, both move a further touchRadius * scaleX / 2.2
+			// it. With side-by-side badges, both move a further badgeDistance * scaleX / 2.2
 			// outward.
-			service.ratioP = service.tickSpacing / 2.0F + service.dateOffset
-					- 33.0F * service.scaleX - service.touchRadius * service.scaleX / 2.2F + service.centerY;
-			service.ratioO = service.tickSpacing / 2.0F + service.dateOffset
-					+ 55.0F * service.scaleX + service.touchRadius * service.scaleX / 2.2F + service.centerY;
+			service.upperTextY = service.tickSpacing / 2.0F + service.dateOffset
+					- 33.0F * service.scaleX - service.badgeDistance * service.scaleX / 2.2F + service.centerY;
+			service.lowerTextY = service.tickSpacing / 2.0F + service.dateOffset
+					+ 55.0F * service.scaleX + service.badgeDistance * service.scaleX / 2.2F + service.centerY;
 		} else {
-			service.ratioP = (service.tickSpacing / 2.0F + service.dateOffset - 33.0F * service.scaleX + service.centerY);
-			service.ratioO = (service.tickSpacing / 2.0F + service.dateOffset + 55.0F * service.scaleX + service.centerY);
+			service.upperTextY = (service.tickSpacing / 2.0F + service.dateOffset - 33.0F * service.scaleX + service.centerY);
+			service.lowerTextY = (service.tickSpacing / 2.0F + service.dateOffset + 55.0F * service.scaleX + service.centerY);
 		}
 	}
 
@@ -300,47 +300,47 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		// This branch has no read-all check, so a preset is applied only when pref_theme itself
 		// changes, never through initLayout.
 		if (paramString.equals("pref_theme") == true) {
-			service.animationStep = Integer.parseInt(paramSharedPreferences.getString(
+			service.presetIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_theme", "0"));
-			applyThemePreset(service.animationStep);
+			applyThemePreset(service.presetIndex);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_theme_night") == true)
 				| (paramBoolean2 == true)) {
-			service.drawEnabled = paramSharedPreferences.getBoolean(
+			service.nightTheme = paramSharedPreferences.getBoolean(
 					"pref_theme_night", false);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_night") == true)
 				| (paramBoolean2 == true)) {
-			service.useCustomText = paramSharedPreferences.getBoolean(
+			service.nightByHour = paramSharedPreferences.getBoolean(
 					"pref_night", false);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_night_pic_night") == true)
 				| (paramBoolean2 == true)) {
-			service.clockBackgroundIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.nightStartHour = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_night_pic_night", "22"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_night_pic_day") == true)
 				| (paramBoolean2 == true)) {
-			service.textColorIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.dayStartHour = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_night_pic_day", "6"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
@@ -349,43 +349,43 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.backgroundIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_background", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_background_perspective_enable") == true)
 				| (paramBoolean2 == true)) {
-			service.showTicks = paramSharedPreferences.getBoolean(
+			service.showShading = paramSharedPreferences.getBoolean(
 					"pref_background_perspective_enable", true);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_background_rotation_enable") == true)
 				| (paramBoolean2 == true)) {
-			service.showHands = paramSharedPreferences.getBoolean(
+			service.rotateBackground = paramSharedPreferences.getBoolean(
 					"pref_background_rotation_enable", false);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_case") == true)
 				| (paramBoolean2 == true)) {
-			service.offsetY = Integer.parseInt(paramSharedPreferences.getString(
+			service.caseIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_case", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_clock_background") == true)
 				| (paramBoolean2 == true)) {
-			service.arrowIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.clockBackgroundIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_clock_background", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
@@ -394,16 +394,16 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.glassIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_glass", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_glass_enable") == true)
 				| (paramBoolean2 == true)) {
-			service.showDate = paramSharedPreferences.getBoolean(
+			service.showGlass = paramSharedPreferences.getBoolean(
 					"pref_glass_enable", false);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
@@ -412,16 +412,16 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.digitsIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_clock_digits", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_clock_arrow_mh") == true)
 				| (paramBoolean2 == true)) {
-			service.colorIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.hourMinuteHandIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_clock_arrow_mh", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
@@ -430,166 +430,166 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.secondHandIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_clock_arrow_s", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_arrow_sec_move") == true)
 				| (paramBoolean2 == true)) {
-			service.scrollOffset = Integer.parseInt(paramSharedPreferences.getString(
+			service.secondHandMove = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_arrow_sec_move", "1"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_clock_align") == true)
 				| (paramBoolean2 == true)) {
-			service.offsetZ = Integer.parseInt(paramSharedPreferences.getString(
+			service.clockAlignIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_clock_align", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_clock_scale") == true)
 				| (paramBoolean2 == true)) {
-			service.dateIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.scaleIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_clock_scale", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_date") == true)
 				| (paramBoolean2 == true)) {
-			service.themeIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.dateIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_date", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_date_align") == true)
 				| (paramBoolean2 == true)) {
-			service.caseIndex = Integer.parseInt(paramSharedPreferences.getString(
+			service.dateAlignIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_date_align", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_date_enable") == true)
 				| (paramBoolean2 == true)) {
-			service.showSeconds = paramSharedPreferences.getBoolean(
+			service.showDate = paramSharedPreferences.getBoolean(
 					"pref_date_enable", true);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_week_enable") == true)
 				| (paramBoolean2 == true)) {
-			service.showShadow = paramSharedPreferences.getBoolean(
+			service.showWeekday = paramSharedPreferences.getBoolean(
 					"pref_week_enable", true);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_text_enable") == true)
 				| (paramBoolean2 == true)) {
-			service.showDigits = paramSharedPreferences.getBoolean(
+			service.showText = paramSharedPreferences.getBoolean(
 					"pref_text_enable", true);
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_text_up_color") == true)
 				| (paramBoolean2 == true)) {
-			service.frameHeight = Integer.parseInt(paramSharedPreferences.getString(
+			service.upperTextColorIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_text_up_color", "2"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_text_down_color") == true)
 				| (paramBoolean2 == true)) {
-			service.frameWidth = Integer.parseInt(paramSharedPreferences.getString(
+			service.lowerTextColorIndex = Integer.parseInt(paramSharedPreferences.getString(
 					"pref_text_down_color", "0"));
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_text_up") == true)
 				| (paramBoolean2 == true)) {
-			service.osName = paramSharedPreferences.getString("pref_text_up",
+			service.upperText = paramSharedPreferences.getString("pref_text_up",
 					"Watch");
 			if (paramBoolean1 == true) {
-				service.showGlass = true;
+				service.needsLayout = true;
 			}
 		}
 
 		if ((paramString.equals("pref_text_down") == true)
 				| (paramBoolean2 == true)) {
-			service.skinName = paramSharedPreferences.getString("pref_text_down",
+			service.lowerText = paramSharedPreferences.getString("pref_text_down",
 					"Screen");
 			if (paramBoolean1 == true)
-				service.showGlass = true;
+				service.needsLayout = true;
 		}
 	}
 
 	// 各針の描画
 	private void drawHands(Canvas paramCanvas) {
 		service.calendar = Calendar.getInstance();
-		if (service.scrollOffset == 0) {
+		if (service.secondHandMove == 0) {
 			// Calendar fields 13, 14, 12 and 10 are SECOND, MILLISECOND, MINUTE and the 12-hour
 			// HOUR. In this mode every hand moves continuously. At 3:30:15.500 the second hand is
 			// at 90 + 3 = 93 degrees, the minute hand at 180 + 1.5 = 181.5 and the hour hand at 90
 			// + 15 = 105.
-			service.baseRadius = (service.calendar.get(13) * 6 % 360 + service.calendar
+			service.secondAngle = (service.calendar.get(13) * 6 % 360 + service.calendar
 					.get(14) * 6.0F / 1000.0F);
-			service.baseOffset = (service.calendar.get(12) * 6 % 360 + service.calendar
+			service.minuteAngle = (service.calendar.get(12) * 6 % 360 + service.calendar
 					.get(13) * 6.0F / 60.0F);
-			service.baseScale = (service.calendar.get(10) * 30 % 360 + service.calendar
+			service.hourAngle = (service.calendar.get(10) * 30 % 360 + service.calendar
 					.get(12) * 30.0F / 60.0F);
 		} else {
 			// In stepping mode the second and minute hands jump in whole 6-degree steps. The hour
 			// hand's minute part is truncated to whole degrees, so it moves one degree every two
 			// minutes: 3:30 and 3:31 both give 105.
-			service.baseRadius = (service.calendar.get(13) * 6 % 360);
-			service.baseOffset = (service.calendar.get(12) * 6 % 360);
-			service.baseScale = (service.calendar.get(10) * 30 % 360 + (int) (service.calendar
+			service.secondAngle = (service.calendar.get(13) * 6 % 360);
+			service.minuteAngle = (service.calendar.get(12) * 6 % 360);
+			service.hourAngle = (service.calendar.get(10) * 30 % 360 + (int) (service.calendar
 					.get(12) * 30.0F / 60.0F));
 		}
 
 		Matrix secondMatrix = new Matrix();
 		Matrix minuteMatrix = new Matrix();
 		Matrix hourMatrix = new Matrix();
-		if (service.isTouched == true) {
+		if (service.nightNow == true) {
 			// Each hand is first rotated about its own bitmap centre, then translated so that
 			// centre lands on the dial centre. Swapping the two steps would swing the hand around
 			// the wrong point.
-			secondMatrix.setRotate(service.baseRadius, service.strokeA, service.ratioN);
-			minuteMatrix.setRotate(service.baseOffset, service.radiusC, service.ratioL);
-			hourMatrix.setRotate(service.baseScale, service.radiusA, service.ratioJ);
+			secondMatrix.setRotate(service.secondAngle, service.strokeA, service.ratioN);
+			minuteMatrix.setRotate(service.minuteAngle, service.radiusC, service.ratioL);
+			hourMatrix.setRotate(service.hourAngle, service.radiusA, service.ratioJ);
 			secondMatrix.postTranslate(service.glassY, service.ratioG);
 			minuteMatrix.postTranslate(service.dateY, service.ratioE);
 			hourMatrix.postTranslate(service.digitY, service.ratioC);
 		} else {
-			secondMatrix.setRotate(service.baseRadius, service.radiusD, service.ratioM);
-			minuteMatrix.setRotate(service.baseOffset, service.radiusB, service.ratioK);
-			hourMatrix.setRotate(service.baseScale, service.shadowOffsetY, service.ratioI);
+			secondMatrix.setRotate(service.secondAngle, service.radiusD, service.ratioM);
+			minuteMatrix.setRotate(service.minuteAngle, service.radiusB, service.ratioK);
+			hourMatrix.setRotate(service.hourAngle, service.shadowOffsetY, service.ratioI);
 			secondMatrix.postTranslate(service.glassX, service.ratioF);
 			minuteMatrix.postTranslate(service.dateX, service.ratioD);
 			hourMatrix.postTranslate(service.digitX, service.ratioB);
 		}
 
 		// The order is hour, minute, then second, so the second hand is painted on top.
-		if (service.isTouched) {
+		if (service.nightNow) {
 			paramCanvas.drawBitmap(service.face2, hourMatrix, service.handPaint);
 			paramCanvas.drawBitmap(service.hand2, minuteMatrix, service.handPaint);
 			paramCanvas.drawBitmap(service.digit2, secondMatrix, service.handPaint);
@@ -600,7 +600,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 
 		// The glass overlay goes last so that it lies over all three hands.
-		if (service.showDate) {
+		if (service.showGlass) {
 			paramCanvas.drawBitmap(service.caseImage, service.tickY, service.ratioA, null);
 		}
 	}
@@ -711,7 +711,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 
 		// The shading gradient covers the whole background when enabled.
-		if (service.showTicks == true) {
+		if (service.showShading == true) {
 			service.faceCanvas.drawRect(0.0F, 0.0F, service.angleZ,
 					service.secondHandLength, paramPaint);
 		}
@@ -719,14 +719,14 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		Paint localPaint = new Paint();
 		localPaint.setColor(-1728053248);
 		// The forced night theme darkens the day background itself.
-		if (service.drawEnabled) {
+		if (service.nightTheme) {
 			service.faceCanvas.drawRect(0.0F, 0.0F, service.angleZ,
 					service.secondHandLength, localPaint);
 		}
 		// In auto-night mode glass2 is copied here, before the dial parts are drawn on glass1. It
 		// therefore gets only the darkening overlay now, and the night dial parts later from
 		// loadNightClockBitmaps.
-		if ((service.useCustomText) & (!service.drawEnabled)) {
+		if ((service.nightByHour) & (!service.nightTheme)) {
 			service.glass2 = Bitmap.createBitmap(service.glass1);
 			service.glass2 = service.glass2.copy(Bitmap.Config.ARGB_8888, true);
 			service.handCanvas = new Canvas(service.glass2);
@@ -752,47 +752,47 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.arrow2.recycle();
 			service.arrow2 = null;
 		}
-		if (service.arrowIndex == 0) {
+		if (service.clockBackgroundIndex == 0) {
 			// 1.中央
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				service.arrow2 = BitmapFactory.decodeResource(localResources, R.drawable.cl_b_l_n_1);
 			} else {
 				service.arrow2 = BitmapFactory.decodeResource(localResources, R.drawable.cl_b_l_d_1);
 			}
 		} else {
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				service.arrow2 = BitmapFactory.decodeResource(localResources, R.drawable.cl_b_n_2);
 			} else {
 				service.arrow2 = BitmapFactory.decodeResource(localResources, R.drawable.cl_b_d_2);
 			}
 		}
-		if (service.scaleFactor < 800.0F) {
-			service.scaleX = (service.scaleFactor / 800.0F);
+		if (service.shortSide < 800.0F) {
+			service.scaleX = (service.shortSide / 800.0F);
 		} else {
-			service.scaleX = (service.scaleFactor / 800.0F);
+			service.scaleX = (service.shortSide / 800.0F);
 		}
 
-		// pref_clock_scale values 1, 2 and 3 shrink the scale (scaleFactor / 800) to 90, 70 and 50
+		// pref_clock_scale values 1, 2 and 3 shrink the scale (shortSide / 800) to 90, 70 and 50
 		// percent. On a 1080 px short side, value 2 gives 1.35 * 0.7 = 0.945.
-		if (service.dateIndex == 1) {
+		if (service.scaleIndex == 1) {
 			service.scaleX *= 0.9F;
-		} else if (service.dateIndex == 2) {
+		} else if (service.scaleIndex == 2) {
 			service.scaleX *= 0.7F;
-		} else if (service.dateIndex == 3) {
+		} else if (service.scaleIndex == 3) {
 			service.scaleX *= 0.5F;
 		}
 
 		// f is the height the clock is aligned within: the screen width in portrait, or the scaled
 		// centre-image height otherwise.
-		float f = service.scaleFactor;
-		if (!service.visibleFlag) {
+		float f = service.shortSide;
+		if (!service.portrait) {
 			f = service.arrow2.getHeight() * service.scaleX;
 		}
 
 		// Alignment 1 moves the clock up so its band touches the top of the usable area, and
 		// alignment 2 moves it down to the bottom. With tickSpacing 1870 and f 1080 the shift is
 		// 395 px.
-		if (service.offsetZ == 1) {
+		if (service.clockAlignIndex == 1) {
 			service.centerY = -(service.tickSpacing / 2.0F - f / 2.0F);
 			localPaint.setShader(null);
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
@@ -810,7 +810,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			// percent of the height.
 			LinearGradient localGradient = new LinearGradient(0.0F, 0.0F, 0.0F, f5, arrayOfInt, null, localTileMode);
 			localPaint.setShader(localGradient);
-		} else if (service.offsetZ == 2) {
+		} else if (service.clockAlignIndex == 2) {
 			service.centerY = (service.tickSpacing / 2.0F - f / 2.0F);
 			localPaint.setShader(null);
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
@@ -844,7 +844,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 		// Landscape with rotation off gets a horizontal gradient across the width and the
 		// landscape background; every other case uses the portrait builder.
-		if (((service.showHands ? false : true) & (service.visibleFlag ? false : true))) {
+		if (((service.rotateBackground ? false : true) & (service.portrait ? false : true))) {
 			localPaint.setShader(null);
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
 			float f4 = service.angleZ;
@@ -858,7 +858,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			localPaint.setShader(localGradient);
 		}
 
-		if (((service.showHands ? false : true) & (service.visibleFlag ? false : true))) {
+		if (((service.rotateBackground ? false : true) & (service.portrait ? false : true))) {
 			drawLandscapeBackground(localPaint, service.centerY);
 		} else {
 			drawBackground(localPaint, service.centerY);
@@ -882,7 +882,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 		// 3.数字
 		if (service.digitsIndex == 0) {
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				service.arrow2 = BitmapFactory.decodeResource(localResources,
 						R.drawable.di_l_n_1);
 			} else {
@@ -890,7 +890,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 						R.drawable.di_l_d_1);
 			}
 		} else {
-			if(service.drawEnabled) {
+			if(service.nightTheme) {
 				service.arrow2 = BitmapFactory.decodeResource(localResources,
 						R.drawable.di_n_2);
 			} else {
@@ -913,7 +913,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.arrow2 = null;
 		}
 		// 4.外枠
-		if(service.drawEnabled) {
+		if(service.nightTheme) {
 			service.arrow2 = BitmapFactory.decodeResource(localResources, R.drawable.ca_l_n_1);
 		} else {
 			service.arrow2 = BitmapFactory.decodeResource(localResources, R.drawable.ca_l_d_1);
@@ -955,14 +955,14 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 
 		if (service.secondHandIndex == 0) {
-			if (service.drawEnabled) {
+			if (service.nightTheme) {
 				service.digit1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_s_l_n_1);
 			} else {
 				service.digit1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_s_l_d_1);
 			}
 
 		} else {
-			if (service.drawEnabled) {
+			if (service.nightTheme) {
 				service.digit1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_s_n_2);
 			} else {
 				service.digit1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_s_d_2);
@@ -970,24 +970,24 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 		}
 
-		if (service.colorIndex == 0) {
-			if (service.drawEnabled) {
+		if (service.hourMinuteHandIndex == 0) {
+			if (service.nightTheme) {
 				service.hand1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_m_l_n_1);
 			} else {
 				service.hand1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_m_l_d_1);
 			}
-			if (service.drawEnabled) {
+			if (service.nightTheme) {
 				service.face1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_h_l_n_1);
 			} else {
 				service.face1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_h_l_d_1);
 			}
 		} else {
-			if (service.drawEnabled) {
+			if (service.nightTheme) {
 				service.hand1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_m_n_2);
 			} else {
 				service.hand1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_m_d_2);
 			}
-			if (service.drawEnabled) {
+			if (service.nightTheme) {
 				service.face1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_h_n_2);
 			} else {
 				service.face1 = BitmapFactory.decodeResource(localResources, R.drawable.ar_h_d_2);
@@ -1025,7 +1025,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 		Bitmap localBitmap2;
 		Bitmap localBitmap1;
-		if (service.themeIndex == 0) {
+		if (service.dateIndex == 0) {
 			// 1.ガラス枠
 			service.background2 = BitmapFactory.decodeResource(service.getResources(), R.drawable.da_ca_n_1);
 			service.background2 = service.background2.copy(Bitmap.Config.ARGB_8888, true);
@@ -1049,12 +1049,12 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		Canvas localCanvas1 = new Canvas(service.background2);
 		Canvas localCanvas2 = new Canvas(service.colorImage);
 		Calendar localCalendar = Calendar.getInstance();
-		service.minuteOffset = localCalendar.get(Calendar.DATE);
-		service.dateWidth = localCalendar.get(Calendar.DAY_OF_WEEK);
+		service.dayOfMonth = localCalendar.get(Calendar.DATE);
+		service.dayOfWeek = localCalendar.get(Calendar.DAY_OF_WEEK);
 
-		int digitWidth = (service.minuteOffset - 1) % 10 * 50;
-		int digitHeight = ((int) (service.minuteOffset - (service.minuteOffset - 1) % 10)/ 10 * 50);
-		int weekWidth = (service.dateWidth - 1) * 50;
+		int digitWidth = (service.dayOfMonth - 1) % 10 * 50;
+		int digitHeight = ((int) (service.dayOfMonth - (service.dayOfMonth - 1) % 10)/ 10 * 50);
+		int weekWidth = (service.dayOfWeek - 1) * 50;
 		
 		int digitX = service.background2.getWidth() / 2 - 25;
 		int digitY = service.background2.getWidth() / 2 - 25;
@@ -1076,50 +1076,50 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 	}
 
 	/**
-	 * The night paints and images are used while isTouched is set. showSeconds shows the date
-	 * badge and showShadow the weekday badge.
+	 * The night paints and images are used while nightNow is set. showDate shows the date
+	 * badge and showWeekday the weekday badge.
 	 */
 	private void drawTextAndDate(Canvas paramCanvas) {
-		if (service.showDigits == true) {
-			if (service.isTouched == true) {
-				paramCanvas.drawText(service.osName, service.strokeC,
-						service.ratioP, service.glassPaint);
-				paramCanvas.drawText(service.skinName, service.strokeB,
-						service.ratioO, service.touchedDatePaint);
+		if (service.showText == true) {
+			if (service.nightNow == true) {
+				paramCanvas.drawText(service.upperText, service.upperTextX,
+						service.upperTextY, service.nightUpperTextPaint);
+				paramCanvas.drawText(service.lowerText, service.lowerTextX,
+						service.lowerTextY, service.nightLowerTextPaint);
 			} else {
-				paramCanvas.drawText(service.osName, service.strokeC,
-						service.ratioP, service.shadowPaint);
-				paramCanvas.drawText(service.skinName, service.strokeB,
-						service.ratioO, service.datePaint);
+				paramCanvas.drawText(service.upperText, service.upperTextX,
+						service.upperTextY, service.upperTextPaint);
+				paramCanvas.drawText(service.lowerText, service.lowerTextX,
+						service.lowerTextY, service.lowerTextPaint);
 			}
 		}
 
-		if (service.showSeconds | service.showShadow) {
+		if (service.showDate | service.showWeekday) {
 			Calendar localCalendar = Calendar.getInstance();
 			// A differing day of month means midnight has passed, so both badge sets are rebuilt.
-			// loadDateBitmaps updates minuteOffset, so the rebuild happens once per day.
-			service.hourOffset = localCalendar.get(Calendar.DATE);
+			// loadDateBitmaps updates dayOfMonth, so the rebuild happens once per day.
+			service.today = localCalendar.get(Calendar.DATE);
 			// 日付が変わったら日付パーツを作り直す
-			if (service.hourOffset != service.minuteOffset) {
+			if (service.today != service.dayOfMonth) {
 				loadDateBitmaps(service.scaleX);
 				loadNightDateBitmaps(service.scaleX);
 			}
 
-			if (service.isTouched == true) {
-				if (service.showSeconds) {
+			if (service.nightNow == true) {
+				if (service.showDate) {
 					paramCanvas.drawBitmap(service.background2,
 							service.handAngleD, service.sizeC, null);
 				}
-				if (service.showShadow) {
+				if (service.showWeekday) {
 					paramCanvas.drawBitmap(service.colorImage,
 							service.shadowOffsetX, service.ratioH, null);
 				}
 			} else {
-				if (service.showSeconds) {
+				if (service.showDate) {
 					paramCanvas.drawBitmap(service.background1,
 							service.handAngleD, service.sizeC, null);
 				}
-				if (service.showShadow) {
+				if (service.showWeekday) {
 					paramCanvas.drawBitmap(service.themeImage,
 							service.shadowOffsetX, service.ratioH, null);
 				}
@@ -1215,19 +1215,19 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 				// 左方向
 				for (i = 0;; i++) {
 					if (i >= k) {
-						if (service.showTicks == true) {
+						if (service.showShading == true) {
 							service.faceCanvas.drawRect(0.0F, 0.0F,
 									service.angleZ, service.secondHandLength,
 									paramPaint);
 						}
 						localPaint = new Paint();
 						localPaint.setColor(-1728053248);
-						if (service.drawEnabled) {
+						if (service.nightTheme) {
 							service.faceCanvas.drawRect(0.0F, 0.0F,
 									service.angleZ, service.secondHandLength,
 									localPaint);
 						}
-						if ((service.useCustomText) & (!service.drawEnabled)) {
+						if ((service.nightByHour) & (!service.nightTheme)) {
 							service.glass2 = Bitmap.createBitmap(service.glass1);
 							service.glass2 = service.glass2.copy(
 									Bitmap.Config.ARGB_8888, true);
@@ -1273,7 +1273,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 
 		// 1.中央
-		if (service.arrowIndex == 0) {
+		if (service.clockBackgroundIndex == 0) {
 			service.arrow2 = BitmapFactory.decodeResource(localResources,
 					R.drawable.cl_b_l_n_1);
 		} else {
@@ -1341,7 +1341,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			service.digit2 = BitmapFactory.decodeResource(localResources,
 					R.drawable.ar_s_n_2);
 		}
-		if (service.colorIndex == 0) {
+		if (service.hourMinuteHandIndex == 0) {
 			service.hand2 = BitmapFactory.decodeResource(localResources,
 					R.drawable.ar_m_l_n_1);
 			service.face2 = BitmapFactory.decodeResource(localResources,
@@ -1371,16 +1371,16 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 	// 各パーツ描画
 	private void drawAll(Canvas paramCanvas) {
 
-		// showGlass is the rebuild flag. Preference changes set it and initLayout clears it, so
+		// needsLayout is the rebuild flag. Preference changes set it and initLayout clears it, so
 		// the costly bitmap rebuild happens on the next frame instead of inside the listener.
-		if (service.showGlass == true) {
+		if (service.needsLayout == true) {
 			initLayout();
 		}
 		updateNightMode();
 
-		// glass2 exists only in auto-night mode, and isTouched can only be true in that same mode,
+		// glass2 exists only in auto-night mode, and nightNow can only be true in that same mode,
 		// so this branch never meets an unbuilt bitmap.
-		if (service.isTouched) {
+		if (service.nightNow) {
 			paramCanvas.drawBitmap(service.glass2, 0.0F, 0.0F, null);
 		} else {
 			paramCanvas.drawBitmap(service.glass1, 0.0F, 0.0F, null);
@@ -1390,22 +1390,22 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		// The two black bars are painted over everything else: a 25dp strip at the top and a 60dp
 		// strip starting at the display height.
 		paramCanvas.drawRect(0.0F, 0.0F, service.angleZ,
-				service.screenWidth, service.tickPaint);
+				service.topBarHeight, service.barPaint);
 		paramCanvas.drawRect(0.0F, service.secondHandLength, service.angleZ,
-				service.secondHandLength + service.tickCount,
-				service.tickPaint);
+				service.secondHandLength + service.bottomBarHeight,
+				service.barPaint);
 	}
 
 	/**
 	 * Rebuilds every size, paint and bitmap from the current display and preferences. The "zero"
 	 * key matches no preference, so the read-all flag reloads every setting except pref_theme. The
-	 * mark flag is off, so showGlass is left alone until it is cleared at the end.
+	 * mark flag is off, so needsLayout is left alone until it is cleared at the end.
 	 */
 	private void initLayout() {
 		// 画像サイズ
 		service.scaleX = 1.0F;
 		service.scaleY = 1.0F;
-		service.touchRadius = 110.0F;
+		service.badgeDistance = 110.0F;
 
 		// 読み込み
 		applyPreference(prefs, "zero", false, true);
@@ -1422,11 +1422,11 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		service.secondHandLength = localDisplay.getHeight();
 
 		// Margin
-		service.screenWidth = (int) Math.ceil(25.0F * localResources
+		service.topBarHeight = (int) Math.ceil(25.0F * localResources
 				.getDisplayMetrics().density);
-		// At density 2.0 the margins are 50 px at the top (screenWidth and dateOffset) and 120 px
-		// at the bottom (tickCount).
-		service.tickCount = (int) Math.ceil(60.0F * localResources
+		// At density 2.0 the margins are 50 px at the top (topBarHeight and dateOffset) and 120 px
+		// at the bottom (bottomBarHeight).
+		service.bottomBarHeight = (int) Math.ceil(60.0F * localResources
 				.getDisplayMetrics().density);
 		service.dateOffset = (int) Math.ceil(25.0F * localResources
 				.getDisplayMetrics().density);
@@ -1435,14 +1435,14 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		// that centre is 935 + 50 = 985.
 		service.tickSpacing -= service.dateOffset;
 
-		// The layout is portrait when the width is smaller than the usable height. scaleFactor is
+		// The layout is portrait when the width is smaller than the usable height. shortSide is
 		// then the shorter side, which sets the image scale later.
 		if (service.angleZ < service.tickSpacing) {
-			service.visibleFlag = true;
-			service.scaleFactor = service.angleZ;
+			service.portrait = true;
+			service.shortSide = service.angleZ;
 		} else {
-			service.visibleFlag = false;
-			service.scaleFactor = service.tickSpacing;
+			service.portrait = false;
+			service.shortSide = service.tickSpacing;
 		}
 
 		/////////////////////////////////////////////////////////////////////////////
@@ -1460,21 +1460,21 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		/////////////////////////////////////////////////////////////////////////////
 		// 日付設定
 		/////////////////////////////////////////////////////////////////////////////
-		service.shadowPaint = new Paint(1);
-		service.shadowPaint.setTextSize(30.0F);
-		service.shadowPaint.setTextAlign(Paint.Align.CENTER);
+		service.upperTextPaint = new Paint(1);
+		service.upperTextPaint.setTextSize(30.0F);
+		service.upperTextPaint.setTextAlign(Paint.Align.CENTER);
 
-		service.datePaint = new Paint(1);
-		service.datePaint.setTextSize(30.0F);
-		service.datePaint.setTextAlign(Paint.Align.CENTER);
+		service.lowerTextPaint = new Paint(1);
+		service.lowerTextPaint.setTextSize(30.0F);
+		service.lowerTextPaint.setTextAlign(Paint.Align.CENTER);
 
-		service.glassPaint = new Paint(1);
-		service.glassPaint.setTextSize(30.0F);
-		service.glassPaint.setTextAlign(Paint.Align.CENTER);
+		service.nightUpperTextPaint = new Paint(1);
+		service.nightUpperTextPaint.setTextSize(30.0F);
+		service.nightUpperTextPaint.setTextAlign(Paint.Align.CENTER);
 
-		service.touchedDatePaint = new Paint(1);
-		service.touchedDatePaint.setTextSize(30.0F);
-		service.touchedDatePaint.setTextAlign(Paint.Align.CENTER);
+		service.nightLowerTextPaint = new Paint(1);
+		service.nightLowerTextPaint.setTextSize(30.0F);
+		service.nightLowerTextPaint.setTextAlign(Paint.Align.CENTER);
 
 		// 背景画像の読み込み
 		updateNightMode();
@@ -1484,98 +1484,98 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 		computeDayHandPivots();
 
-		// frameHeight picks the colour of the upper text and frameWidth that of the lower text;
+		// upperTextColorIndex sets the upper text's colour and lowerTextColorIndex the lower's;
 		// any value above 4 uses the last pair. The day paint switches to the night colour when
 		// the night theme is forced, and the auto-night paint always uses it.
-		if (service.frameHeight == 0) {
-			service.shadowPaint.setColor(-865704346);
-			if (service.drawEnabled) {
-				service.shadowPaint.setColor(-14540254);
+		if (service.upperTextColorIndex == 0) {
+			service.upperTextPaint.setColor(-865704346);
+			if (service.nightTheme) {
+				service.upperTextPaint.setColor(-14540254);
 			}
-			service.glassPaint.setColor(-14540254);
-		} else if (service.frameHeight == 1) {
-			service.shadowPaint.setColor(-573108208);
-			if (service.drawEnabled) {
-				service.shadowPaint.setColor(-580188152);
+			service.nightUpperTextPaint.setColor(-14540254);
+		} else if (service.upperTextColorIndex == 1) {
+			service.upperTextPaint.setColor(-573108208);
+			if (service.nightTheme) {
+				service.upperTextPaint.setColor(-580188152);
 			}
-			service.glassPaint.setColor(-580188152);
-		} else if (service.frameHeight == 2) {
-			service.shadowPaint.setColor(-872415232);
-			if (service.drawEnabled) {
-				service.shadowPaint.setColor(-872415232);
+			service.nightUpperTextPaint.setColor(-580188152);
+		} else if (service.upperTextColorIndex == 2) {
+			service.upperTextPaint.setColor(-872415232);
+			if (service.nightTheme) {
+				service.upperTextPaint.setColor(-872415232);
 			}
-			service.glassPaint.setColor(-872415232);
-		} else if (service.frameHeight == 3) {
-			service.shadowPaint.setColor(-855638017);
-			if (service.drawEnabled) {
-				service.shadowPaint.setColor(-864946543);
+			service.nightUpperTextPaint.setColor(-872415232);
+		} else if (service.upperTextColorIndex == 3) {
+			service.upperTextPaint.setColor(-855638017);
+			if (service.nightTheme) {
+				service.upperTextPaint.setColor(-864946543);
 			}
-			service.glassPaint.setColor(-864946543);
-		} else if (service.frameHeight == 4) {
-			service.shadowPaint.setColor(-870290496);
-			if (service.drawEnabled) {
-				service.shadowPaint.setColor(-871417496);
+			service.nightUpperTextPaint.setColor(-864946543);
+		} else if (service.upperTextColorIndex == 4) {
+			service.upperTextPaint.setColor(-870290496);
+			if (service.nightTheme) {
+				service.upperTextPaint.setColor(-871417496);
 			}
-			service.glassPaint.setColor(-871417496);
+			service.nightUpperTextPaint.setColor(-871417496);
 		} else {
-			service.shadowPaint.setColor(-1157311701);
-			if (service.drawEnabled) {
-				service.shadowPaint.setColor(-1157271270);
+			service.upperTextPaint.setColor(-1157311701);
+			if (service.nightTheme) {
+				service.upperTextPaint.setColor(-1157271270);
 			}
-			service.glassPaint.setColor(-1157271270);
+			service.nightUpperTextPaint.setColor(-1157271270);
 		}
 
-		if (service.frameWidth == 0) {
-			service.datePaint.setColor(-865704346);
-			if (service.drawEnabled) {
-				service.datePaint.setColor(-14540254);
+		if (service.lowerTextColorIndex == 0) {
+			service.lowerTextPaint.setColor(-865704346);
+			if (service.nightTheme) {
+				service.lowerTextPaint.setColor(-14540254);
 			}
-			service.touchedDatePaint.setColor(-14540254);
-		} else if (service.frameWidth == 1) {
-			service.datePaint.setColor(-573108208);
-			if (service.drawEnabled) {
-				service.datePaint.setColor(-580188152);
+			service.nightLowerTextPaint.setColor(-14540254);
+		} else if (service.lowerTextColorIndex == 1) {
+			service.lowerTextPaint.setColor(-573108208);
+			if (service.nightTheme) {
+				service.lowerTextPaint.setColor(-580188152);
 			}
-			service.touchedDatePaint.setColor(-580188152);
-		} else if (service.frameWidth == 2) {
-			service.datePaint.setColor(-872415232);
-			if (service.drawEnabled) {
-				service.datePaint.setColor(-872415232);
+			service.nightLowerTextPaint.setColor(-580188152);
+		} else if (service.lowerTextColorIndex == 2) {
+			service.lowerTextPaint.setColor(-872415232);
+			if (service.nightTheme) {
+				service.lowerTextPaint.setColor(-872415232);
 			}
-			service.touchedDatePaint.setColor(-872415232);
-		} else if (service.frameWidth == 3) {
-			service.datePaint.setColor(-855638017);
-			if (service.drawEnabled) {
-				service.datePaint.setColor(-864946543);
+			service.nightLowerTextPaint.setColor(-872415232);
+		} else if (service.lowerTextColorIndex == 3) {
+			service.lowerTextPaint.setColor(-855638017);
+			if (service.nightTheme) {
+				service.lowerTextPaint.setColor(-864946543);
 			}
-			service.touchedDatePaint.setColor(-864946543);
-		} else if (service.frameWidth == 4) {
-			service.datePaint.setColor(-870290496);
-			if (service.drawEnabled) {
-				service.datePaint.setColor(-871417496);
+			service.nightLowerTextPaint.setColor(-864946543);
+		} else if (service.lowerTextColorIndex == 4) {
+			service.lowerTextPaint.setColor(-870290496);
+			if (service.nightTheme) {
+				service.lowerTextPaint.setColor(-871417496);
 			}
-			service.touchedDatePaint.setColor(-871417496);
+			service.nightLowerTextPaint.setColor(-871417496);
 		} else {
-			service.datePaint.setColor(-872099029);
-			if (service.drawEnabled) {
-				service.datePaint.setColor(-1157271270);
+			service.lowerTextPaint.setColor(-872099029);
+			if (service.nightTheme) {
+				service.lowerTextPaint.setColor(-1157271270);
 			}
-			service.touchedDatePaint.setColor(-1157271270);
+			service.nightLowerTextPaint.setColor(-1157271270);
 		}
 
 		// 夜時計
-		if ((service.useCustomText) & (!service.drawEnabled)) {
+		if ((service.nightByHour) & (!service.nightTheme)) {
 			// loadNightClockBitmaps draws onto the handCanvas that the background builders create
 			// under this same condition. It also reuses positions stored by loadClockBitmaps, so
 			// it has to run afterwards.
 			loadNightClockBitmaps();
 		}
-		service.showGlass = false;
+		service.needsLayout = false;
 	}
 
 	private void updateNightMode() {
 		// 現在時刻へ切り替え
-		if ((service.useCustomText) & (!service.drawEnabled)) {
+		if ((service.nightByHour) & (!service.nightTheme)) {
 			Calendar localCalendar = Calendar.getInstance();
 			int i = localCalendar.get(Calendar.HOUR_OF_DAY);
 			// Midnight is counted as hour 24 so that it falls on the same side of the night-start
@@ -1584,16 +1584,16 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 				i = 24;
 			}
 
-			// Night runs from clockBackgroundIndex round past midnight up to textColorIndex. With
+			// Night runs from nightStartHour round past midnight up to dayStartHour. With
 			// the defaults 22 and 6, hours 22, 23, 0 (counted as 24) and 1 to 5 are night, and
 			// hours 6 to 21 are day.
-			if (((i < service.textColorIndex ? true : false) | (i >= service.clockBackgroundIndex ? true : false))) {
-				service.isTouched = true;
+			if (((i < service.dayStartHour ? true : false) | (i >= service.nightStartHour ? true : false))) {
+				service.nightNow = true;
 			} else {
-				service.isTouched = false;
+				service.nightNow = false;
 			}
 		} else {
-			service.isTouched = false;
+			service.nightNow = false;
 		}
 	}
 

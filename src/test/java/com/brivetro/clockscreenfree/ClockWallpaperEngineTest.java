@@ -102,14 +102,14 @@ public class ClockWallpaperEngineTest {
 	public void handsStepByDefaultAndSweepWithMoveZero() throws Exception {
 		setLocalTime(15, 31);
 		WallpaperHost host = new WallpaperHost(1080, 1920);
-		assertEquals(90 + 15, host.service.baseScale, 0);
-		assertEquals(31 * 6, host.service.baseOffset, 0);
-		assertEquals(0, host.service.baseRadius % 6, 0);
+		assertEquals(90 + 15, host.service.hourAngle, 0);
+		assertEquals(31 * 6, host.service.minuteAngle, 0);
+		assertEquals(0, host.service.secondAngle % 6, 0);
 
 		host.prefs.edit().putString("pref_arrow_sec_move", "0").commit();
 		host.engine.drawFrame();
-		assertEquals(90 + 15.5, host.service.baseScale, 0.001);
-		assertTrue(host.service.baseOffset >= 31 * 6 && host.service.baseOffset < 32 * 6);
+		assertEquals(90 + 15.5, host.service.hourAngle, 0.001);
+		assertTrue(host.service.minuteAngle >= 31 * 6 && host.service.minuteAngle < 32 * 6);
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class ClockWallpaperEngineTest {
 	private static void assertBadgesShowToday(WallpaperHost host) {
 		Calendar today = Calendar.getInstance();
 		int day = today.get(Calendar.DATE), weekday = today.get(Calendar.DAY_OF_WEEK);
-		assertEquals(day, host.service.minuteOffset);
+		assertEquals(day, host.service.dayOfMonth);
 		assertTile(host, host.service.background1, R.drawable.da_di_d_1, (day - 1) % 10 * 50, (day - 1) / 10 * 50);
 		assertTile(host, host.service.themeImage, R.drawable.we_di_d_1, (weekday - 1) * 50, 0);
 	}
@@ -169,8 +169,8 @@ public class ClockWallpaperEngineTest {
 
 		host.prefs.edit().putBoolean("pref_text_enable", true).commit();
 		host.engine.drawFrame();
-		assertEquals("Hello", host.service.osName);
-		assertEquals(0xDDD71010, host.service.shadowPaint.getColor());
+		assertEquals("Hello", host.service.upperText);
+		assertEquals(0xDDD71010, host.service.upperTextPaint.getColor());
 		assertFalse(without.sameAs(host.holder.bitmap));
 	}
 
@@ -189,7 +189,7 @@ public class ClockWallpaperEngineTest {
 		for (int i = 0; i < hours.length; i++) {
 			setLocalTime(hours[i], 30);
 			host.engine.drawFrame();
-			assertEquals("hour " + hours[i], night[i], host.service.isTouched);
+			assertEquals("hour " + hours[i], night[i], host.service.nightNow);
 			assertEquals("hour " + hours[i], night[i], !host.bounds(NIGHT_DISC).isEmpty());
 		}
 	}
