@@ -1,5 +1,6 @@
 package com.brivetro.clockscreenfree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -41,7 +42,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		clockScreenFree.super();
 		service = clockScreenFree;
 		this.prefs = clockScreenFree.getSharedPreferences(
-				"com.brivetro.clockscreenfree", 0);
+				"com.brivetro.clockscreenfree", Context.MODE_PRIVATE);
 		// Until onDestroy, every preference change reaches onSharedPreferenceChanged.
 		this.prefs.registerOnSharedPreferenceChangeListener(this);
 		// barPaint stays black; drawAll uses it for the margin bars.
@@ -78,7 +79,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		this.handler.removeCallbacks(drawTask);
 		// Removing the callback first keeps at most one redraw pending. The 40 ms delay gives
 		// about 25 frames per second, and the chain stops once visible is false.
-		if (this.visible == true) {
+		if (this.visible) {
 			// アクティブの場合、25fpsでタイマーセット
 			this.handler.postDelayed(this.drawTask, 40);
 		}
@@ -155,7 +156,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		// (15-1)%10 = 4, so x = 200, and the row is (15-4)/10 = 1, so y = 50. Day 10 lands at x =
 		// 450, y = 0, and day 31 at x = 0, y = 150.
 		int digitWidth = (service.dayOfMonth - 1) % 10 * 50;
-		int digitHeight = ((int) (service.dayOfMonth - (service.dayOfMonth - 1) % 10)/ 10 * 50);
+		int digitHeight = ((service.dayOfMonth - (service.dayOfMonth - 1) % 10)/ 10 * 50);
 		// DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so the weekday strip is a single row
 		// of seven 50-pixel tiles, with x from 0 to 300.
 		int weekWidth = (service.dayOfWeek - 1) * 50;
@@ -242,8 +243,8 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 	 * values are strings because applyPreference parses them with parseInt.
 	 */
 	private void applyThemePreset(int paramInt) {
-		Object localObject = service.getSharedPreferences("com.brivetro.clockscreenfree", 0);
-		SharedPreferences.Editor localEditor = ((SharedPreferences) localObject).edit();
+		SharedPreferences.Editor localEditor = service.getSharedPreferences(
+				"com.brivetro.clockscreenfree", Context.MODE_PRIVATE).edit();
 		if (paramInt == 0) {
 			localEditor.putString("pref_background", "0");
 			localEditor.putString("pref_clock_arrow_mh", "0");
@@ -546,30 +547,28 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 	private void drawHands(Canvas paramCanvas) {
 		service.calendar = Calendar.getInstance();
 		if (service.secondHandMove == 0) {
-			// Calendar fields 13, 14, 12 and 10 are SECOND, MILLISECOND, MINUTE and the 12-hour
-			// HOUR. In this mode every hand moves continuously. At 3:30:15.500 the second hand is
-			// at 90 + 3 = 93 degrees, the minute hand at 180 + 1.5 = 181.5 and the hour hand at 90
-			// + 15 = 105.
-			service.secondAngle = (service.calendar.get(13) * 6 % 360 + service.calendar
-					.get(14) * 6.0F / 1000.0F);
-			service.minuteAngle = (service.calendar.get(12) * 6 % 360 + service.calendar
-					.get(13) * 6.0F / 60.0F);
-			service.hourAngle = (service.calendar.get(10) * 30 % 360 + service.calendar
-					.get(12) * 30.0F / 60.0F);
+			// Here every hand moves continuously. At 3:30:15.500 the second hand is at 90 + 3 = 93
+			// degrees, the minute hand at 180 + 1.5 = 181.5 and the hour hand at 90 + 15 = 105.
+			service.secondAngle = (service.calendar.get(Calendar.SECOND) * 6 % 360 + service.calendar
+					.get(Calendar.MILLISECOND) * 6.0F / 1000.0F);
+			service.minuteAngle = (service.calendar.get(Calendar.MINUTE) * 6 % 360 + service.calendar
+					.get(Calendar.SECOND) * 6.0F / 60.0F);
+			service.hourAngle = (service.calendar.get(Calendar.HOUR) * 30 % 360 + service.calendar
+					.get(Calendar.MINUTE) * 30.0F / 60.0F);
 		} else {
 			// In stepping mode the second and minute hands jump in whole 6-degree steps. The hour
 			// hand's minute part is truncated to whole degrees, so it moves one degree every two
 			// minutes: 3:30 and 3:31 both give 105.
-			service.secondAngle = (service.calendar.get(13) * 6 % 360);
-			service.minuteAngle = (service.calendar.get(12) * 6 % 360);
-			service.hourAngle = (service.calendar.get(10) * 30 % 360 + (int) (service.calendar
-					.get(12) * 30.0F / 60.0F));
+			service.secondAngle = (service.calendar.get(Calendar.SECOND) * 6 % 360);
+			service.minuteAngle = (service.calendar.get(Calendar.MINUTE) * 6 % 360);
+			service.hourAngle = (service.calendar.get(Calendar.HOUR) * 30 % 360 + (int) (service.calendar
+					.get(Calendar.MINUTE) * 30.0F / 60.0F));
 		}
 
 		Matrix secondMatrix = new Matrix();
 		Matrix minuteMatrix = new Matrix();
 		Matrix hourMatrix = new Matrix();
-		if (service.nightNow == true) {
+		if (service.nightNow) {
 			// Each hand is first rotated about its own bitmap centre, then translated so that
 			// centre lands on the dial centre. Swapping the two steps would swing the hand around
 			// the wrong point.
@@ -711,7 +710,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		}
 
 		// The shading gradient covers the whole background when enabled.
-		if (service.showShading == true) {
+		if (service.showShading) {
 			service.faceCanvas.drawRect(0.0F, 0.0F, service.angleZ,
 					service.secondHandLength, paramPaint);
 		}
@@ -798,14 +797,14 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
 			float f5 = service.secondHandLength;
 			int[] arrayOfInt = new int[6];
-			arrayOfInt[0] = -16777216;
+			arrayOfInt[0] = Color.BLACK;
 			// 0x11000000 : 17
 			arrayOfInt[1] = 285212672;
 			// 0x55000000 : 85
 			arrayOfInt[3] = 1426063360;
 			// -1442840576 : AA
 			arrayOfInt[4] = -1442840576;
-			arrayOfInt[5] = -16777216;
+			arrayOfInt[5] = Color.BLACK;
 			// With null positions, the six colours are spread evenly at 0, 20, 40, 60, 80 and 100
 			// percent of the height.
 			LinearGradient localGradient = new LinearGradient(0.0F, 0.0F, 0.0F, f5, arrayOfInt, null, localTileMode);
@@ -816,14 +815,14 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
 			float f2 = service.secondHandLength;
 			int[] arrayOfInt = new int[6];
-			arrayOfInt[0] = -16777216;
+			arrayOfInt[0] = Color.BLACK;
 			// -1442840576 : AA
 			arrayOfInt[1] = -1442840576;
 			// 0x55000000 : 85
 			arrayOfInt[2] = 1426063360;
 			// 0x11000000 : 17
 			arrayOfInt[4] = 285212672;
-			arrayOfInt[5] = -16777216;
+			arrayOfInt[5] = Color.BLACK;
 			LinearGradient localGradient = new LinearGradient(0.0F, 0.0F, 0.0F, f2, arrayOfInt, null, localTileMode);
 			localPaint.setShader(localGradient);
 		} else {
@@ -832,33 +831,33 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
 			float f3 = service.secondHandLength;
 			int[] arrayOfInt = new int[6];
-			arrayOfInt[0] = -16777216;
+			arrayOfInt[0] = Color.BLACK;
 			// 0x99000000 : 153
 			arrayOfInt[1] = -1728053248;
 			// 0x33000000 : 51
 			arrayOfInt[4] = 855638016;
-			arrayOfInt[5] = -16777216;
+			arrayOfInt[5] = Color.BLACK;
 			LinearGradient localGradient = new LinearGradient(0.0F, 0.0F, 0.0F, f3, arrayOfInt, null, localTileMode);
 			localPaint.setShader(localGradient);
 		}
 
 		// Landscape with rotation off gets a horizontal gradient across the width and the
 		// landscape background; every other case uses the portrait builder.
-		if (((service.rotateBackground ? false : true) & (service.portrait ? false : true))) {
+		if (!service.rotateBackground & !service.portrait) {
 			localPaint.setShader(null);
 			Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
 			float f4 = service.angleZ;
 			int[] arrayOfInt = new int[6];
-			arrayOfInt[0] = -16777216;
+			arrayOfInt[0] = Color.BLACK;
 			// 0x55000000 : 85
 			arrayOfInt[1] = 1426063360;
 			arrayOfInt[4] = 1426063360;
-			arrayOfInt[5] = -16777216;
+			arrayOfInt[5] = Color.BLACK;
 			LinearGradient localGradient = new LinearGradient(0.0F, 0.0F, f4, 0.0F, arrayOfInt, null, localTileMode);
 			localPaint.setShader(localGradient);
 		}
 
-		if (((service.rotateBackground ? false : true) & (service.portrait ? false : true))) {
+		if (!service.rotateBackground & !service.portrait) {
 			drawLandscapeBackground(localPaint, service.centerY);
 		} else {
 			drawBackground(localPaint, service.centerY);
@@ -1053,7 +1052,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		service.dayOfWeek = localCalendar.get(Calendar.DAY_OF_WEEK);
 
 		int digitWidth = (service.dayOfMonth - 1) % 10 * 50;
-		int digitHeight = ((int) (service.dayOfMonth - (service.dayOfMonth - 1) % 10)/ 10 * 50);
+		int digitHeight = ((service.dayOfMonth - (service.dayOfMonth - 1) % 10)/ 10 * 50);
 		int weekWidth = (service.dayOfWeek - 1) * 50;
 		
 		int digitX = service.background2.getWidth() / 2 - 25;
@@ -1080,8 +1079,8 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 	 * badge and showWeekday the weekday badge.
 	 */
 	private void drawTextAndDate(Canvas paramCanvas) {
-		if (service.showText == true) {
-			if (service.nightNow == true) {
+		if (service.showText) {
+			if (service.nightNow) {
 				paramCanvas.drawText(service.upperText, service.upperTextX,
 						service.upperTextY, service.nightUpperTextPaint);
 				paramCanvas.drawText(service.lowerText, service.lowerTextX,
@@ -1105,7 +1104,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 				loadNightDateBitmaps(service.scaleX);
 			}
 
-			if (service.nightNow == true) {
+			if (service.nightNow) {
 				if (service.showDate) {
 					paramCanvas.drawBitmap(service.background2,
 							service.handAngleD, service.sizeC, null);
@@ -1215,7 +1214,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 				// 左方向
 				for (i = 0;; i++) {
 					if (i >= k) {
-						if (service.showShading == true) {
+						if (service.showShading) {
 							service.faceCanvas.drawRect(0.0F, 0.0F,
 									service.angleZ, service.secondHandLength,
 									paramPaint);
@@ -1373,7 +1372,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 		// needsLayout is the rebuild flag. Preference changes set it and initLayout clears it, so
 		// the costly bitmap rebuild happens on the next frame instead of inside the listener.
-		if (service.needsLayout == true) {
+		if (service.needsLayout) {
 			initLayout();
 		}
 		updateNightMode();
@@ -1412,7 +1411,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 
 		Resources localResources = service.getResources();
 		Display localDisplay = ((WindowManager) service
-				.getSystemService("window")).getDefaultDisplay();
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 		// 画面サイズ取得
 		service.angleZ = localDisplay.getWidth();
@@ -1448,9 +1447,9 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		/////////////////////////////////////////////////////////////////////////////
 		// 文字設定
 		/////////////////////////////////////////////////////////////////////////////
-		service.textPaint = new Paint(1);
+		service.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		service.textPaint.setTextSize(25.0F);
-		service.textPaint.setColor(-1);
+		service.textPaint.setColor(Color.WHITE);
 
 		/////////////////////////////////////////////////////////////////////////////
 		// 画像用paint
@@ -1460,19 +1459,19 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 		/////////////////////////////////////////////////////////////////////////////
 		// 日付設定
 		/////////////////////////////////////////////////////////////////////////////
-		service.upperTextPaint = new Paint(1);
+		service.upperTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		service.upperTextPaint.setTextSize(30.0F);
 		service.upperTextPaint.setTextAlign(Paint.Align.CENTER);
 
-		service.lowerTextPaint = new Paint(1);
+		service.lowerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		service.lowerTextPaint.setTextSize(30.0F);
 		service.lowerTextPaint.setTextAlign(Paint.Align.CENTER);
 
-		service.nightUpperTextPaint = new Paint(1);
+		service.nightUpperTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		service.nightUpperTextPaint.setTextSize(30.0F);
 		service.nightUpperTextPaint.setTextAlign(Paint.Align.CENTER);
 
-		service.nightLowerTextPaint = new Paint(1);
+		service.nightLowerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		service.nightLowerTextPaint.setTextSize(30.0F);
 		service.nightLowerTextPaint.setTextAlign(Paint.Align.CENTER);
 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -27,7 +28,7 @@ public class RateAppHelper {
 	 */
 	public static void onAppLaunch(Context c) {
 		final SharedPreferences prefs = c.getSharedPreferences(
-				"com.brivetro.clockscreenfree", 0);
+				"com.brivetro.clockscreenfree", Context.MODE_PRIVATE);
 		Editor edit = prefs.edit();
 
 		boolean dontShowAgain = prefs.getBoolean(
@@ -49,9 +50,8 @@ public class RateAppHelper {
 
 			// Wait at least three launches and one day before opening
 			if (launch_count >= 3) {
-				// 86400000 ms = 24 * 60 * 60 * 1000, one day after the first launch.
 				if (System.currentTimeMillis() >= date_firstLaunch
-						+ 86400000L) {
+						+ DateUtils.DAY_IN_MILLIS) {
 					showRateDialog(c, edit);
 				}
 			}

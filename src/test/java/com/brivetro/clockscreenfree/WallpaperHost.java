@@ -1,5 +1,6 @@
 package com.brivetro.clockscreenfree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -23,7 +24,7 @@ class WallpaperHost {
 
 	WallpaperHost(Class<? extends ClockScreenFree> wallpaper, int width, int height) {
 		service = Robolectric.setupService(wallpaper);
-		prefs = service.getSharedPreferences("com.brivetro.clockscreenfree", 0);
+		prefs = service.getSharedPreferences("com.brivetro.clockscreenfree", Context.MODE_PRIVATE);
 		engine = (ClockWallpaperEngine) service.onCreateEngine();
 		holder = new BitmapSurfaceHolder(width, height);
 		ReflectionHelpers.setField(engine, "mSurfaceHolder", holder);
