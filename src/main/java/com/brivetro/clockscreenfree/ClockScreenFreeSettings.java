@@ -10,8 +10,8 @@ import org.mobu.clockscreen.R;
 
 public class ClockScreenFreeSettings extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
-	EditText textInputFirst;
-	EditText textInputSecond;
+	EditText textInputDown;
+	EditText textInputUp;
 
 	@Override
 	protected void onCreate(Bundle icicle) {

@@ -22,15 +22,15 @@ class SaveTextClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// These fields were set when the dialog opened; empty input is stored as an empty string,
 		// not replaced by the defaults.
-		String textSecond = owner.settings.textInputSecond.getText()
+		String textUp = owner.settings.textInputUp.getText()
 				.toString();
-		String textFirst = owner.settings.textInputFirst.getText().toString();
+		String textDown = owner.settings.textInputDown.getText().toString();
 
 		SharedPreferences sharedPref = owner.settings.getPreferenceManager()
 				.getSharedPreferences();
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putString("pref_text_up", textSecond);
-		editor.putString("pref_text_down", textFirst);
+		editor.putString("pref_text_up", textUp);
+		editor.putString("pref_text_down", textDown);
 		// commit writes synchronously before the dialog closes.
 		editor.commit();
 

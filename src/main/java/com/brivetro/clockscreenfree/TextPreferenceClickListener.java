@@ -38,19 +38,17 @@ class TextPreferenceClickListener implements OnPreferenceClickListener {
 
 		// The EditText references are kept on settings so SaveTextClickListener can read them;
 		// each open replaces the previous ones.
-		settings.textInputSecond = (EditText) view.findViewById(R.id.editTextUp);
-		// editTextUp maps to pref_text_up and editTextDown to pref_text_down, despite the
-		// Second/First naming.
-		settings.textInputFirst = (EditText) view.findViewById(R.id.editTextDown);
+		settings.textInputUp = (EditText) view.findViewById(R.id.editTextUp);
+		settings.textInputDown = (EditText) view.findViewById(R.id.editTextDown);
 
 		SharedPreferences sharedPref = settings.getPreferenceManager()
 				.getSharedPreferences();
 		// "Watch" and "Square" are used only when nothing is stored yet.
-		String textSecond = sharedPref.getString("pref_text_up", "Watch");
-		String textFirst = sharedPref.getString("pref_text_down", "Square");
+		String textUp = sharedPref.getString("pref_text_up", "Watch");
+		String textDown = sharedPref.getString("pref_text_down", "Square");
 
-		settings.textInputSecond.setText(textSecond);
-		settings.textInputFirst.setText(textFirst);
+		settings.textInputUp.setText(textUp);
+		settings.textInputDown.setText(textDown);
 
 		// set up button
 		RelativeLayout btnOk = (RelativeLayout) view.findViewById(R.id.rlOk);

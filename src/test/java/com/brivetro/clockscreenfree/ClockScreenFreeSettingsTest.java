@@ -117,8 +117,8 @@ public class ClockScreenFreeSettingsTest {
 		ClockScreenFreeSettings settings = launch();
 		tap(settings, "pref_text_dialog");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Watch", settings.textInputSecond.getText().toString());
-		assertEquals("Square", settings.textInputFirst.getText().toString());
+		assertEquals("Watch", settings.textInputUp.getText().toString());
+		assertEquals("Square", settings.textInputDown.getText().toString());
 
 		((EditText) dialog.findViewById(R.id.editTextUp)).setText("Good");
 		((EditText) dialog.findViewById(R.id.editTextDown)).setText("");
@@ -128,7 +128,7 @@ public class ClockScreenFreeSettingsTest {
 		assertEquals("", prefs.getString("pref_text_down", null));
 
 		tap(settings, "pref_text_dialog");
-		assertEquals("Good", settings.textInputSecond.getText().toString());
+		assertEquals("Good", settings.textInputUp.getText().toString());
 	}
 
 	private void launchedBefore(long launches, long firstLaunch) {
