@@ -53,7 +53,7 @@ public class ArrowMHAdapter extends BaseAdapter {
 		// the passed-in view is not reused.
 		View listView = (( Activity) context).getLayoutInflater().inflate(R.layout.my_list_item, parent, false);
 		listView.setId(position);
-		listView.setOnClickListener(new PresetItemClickListener(this));
+		listView.setOnClickListener(new ArrowMHItemClickListener(this));
 		final ImageView imageView = (ImageView) listView.findViewById(R.id.ivIcon);
 		// Entries without an icon pass null here, which leaves the image empty.
 		imageView.setImageBitmap(preferenceList.entryIcons[position]);

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Row click handler for ArrowMHAdapter rows.
  */
-class PresetItemClickListener implements OnClickListener {
+class ArrowMHItemClickListener implements OnClickListener {
 
 	final ArrowMHAdapter owner;
 
-	PresetItemClickListener(ArrowMHAdapter owner) {
+	ArrowMHItemClickListener(ArrowMHAdapter owner) {
 		this.owner = owner;
 	}
 
