@@ -243,8 +243,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements
 	 * values are strings because applyPreference parses them with parseInt.
 	 */
 	private void applyThemePreset(int paramInt) {
-		SharedPreferences.Editor localEditor = service.getSharedPreferences(
-				"com.brivetro.clockscreenfree", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor localEditor = prefs.edit();
 		if (paramInt == 0) {
 			localEditor.putString("pref_background", "0");
 			localEditor.putString("pref_clock_arrow_mh", "0");
